@@ -2,7 +2,6 @@ package me.velsabex.droptocraft;
 
 import java.util.Arrays;
 
-import me.velsabex.droptocraft.metrics.Metrics;
 import me.velsabex.droptocraft.object.enums.CraftAnimationType;
 import me.velsabex.droptocraft.registry.CommandRegistry;
 import me.velsabex.droptocraft.registry.ListenerRegistry;
@@ -10,6 +9,7 @@ import me.velsabex.droptocraft.registry.RecipeRegistry;
 import me.velsabex.droptocraft.tools.config.Config;
 import me.velsabex.droptocraft.tools.util.Util;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.plugin.java.JavaPlugin;

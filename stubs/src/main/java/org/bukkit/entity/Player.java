@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit 1.8.8 API for this project.
+package org.bukkit.entity;
+
+public interface Player extends HumanEntity {
+}

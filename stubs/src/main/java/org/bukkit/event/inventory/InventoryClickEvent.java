@@ -1,0 +1,19 @@
+// Stand-in of the Bukkit 1.8.8 API for this project.
+package org.bukkit.event.inventory;
+
+import lombok.Data;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+
+@Data
+public class InventoryClickEvent extends Event implements Cancellable {
+
+    private final Inventory inventory;
+    private final HumanEntity whoClicked;
+    private final int rawSlot;
+    private final ClickType click;
+    private boolean cancelled;
+}

@@ -1,0 +1,17 @@
+// Stand-in of the Bukkit 1.8.8 API for this project.
+package org.bukkit.event.player;
+
+import lombok.Data;
+
+import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+
+@Data
+public class PlayerDropItemEvent extends Event implements Cancellable {
+
+    private final Player player;
+    private final Item itemDrop;
+    private boolean cancelled;
+}

@@ -1,0 +1,8 @@
+// Stand-in of the Bukkit 1.8.8 API for this project.
+package org.bukkit.inventory;
+
+public enum ItemFlag {
+
+    HIDE_ATTRIBUTES
+
+}
