@@ -83,6 +83,7 @@ public class DTCCommand implements CommandExecutor, TabCompleter {
             Optional<Recipe> recipe = plugin.getRecipeRegistry().find(name);
             if (!recipe.isPresent()) return error.send("§cThere's not a recipe called '" + name + "'.");
             plugin.getRecipeRegistry().unregister(recipe.get());
+            recipe.get().remove();
             sender.sendMessage("§eRecipe removed successfuly.");
         }
         if (args[0].equalsIgnoreCase("reload") && hasPermission) {
