@@ -67,6 +67,7 @@ public class ResultEditorContainer extends Container {
                 // Removes this exact result object from the list, then reopens the editor so the
                 // remaining results shift into their new slots.
                 recipe.getRecipeResults().remove(result);
+                recipe.save();
                 new ResultEditorContainer(recipe).open(player);
             }).build(this);
         }

@@ -46,8 +46,6 @@ public class Editor {
                     RecipeResult newResult = new RecipeResult(ResultType.ITEM);
                     newResult.setItemStack(event.getItemDrop().getItemStack());
                     recipe.getRecipeResults().add(newResult);
-                    // Item results are saved at once, but command results are only added in memory
-                    // and saved later elsewhere.
                     recipe.save();
                     new ResultEditorContainer(recipe).open(player);
                     // Ends the session right after one input, so each session adds exactly one
@@ -61,6 +59,7 @@ public class Editor {
                     RecipeResult newResult = new RecipeResult(ResultType.COMMAND);
                     newResult.setCommand(message);
                     recipe.getRecipeResults().add(newResult);
+                    recipe.save();
                     new ResultEditorContainer(recipe).open(player);
                     EditorDao.getDao().remove(player);
                 };

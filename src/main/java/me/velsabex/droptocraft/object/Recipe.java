@@ -16,11 +16,11 @@ public class Recipe {
     private final List<RecipeResult> recipeResults;
 
     /**
-     * Results are written under keys numbered from 1 in list order; keys from a longer earlier
-     * list are not removed here.
+     * Results are written under keys numbered from 1 in list order, replacing the earlier list.
      */
     public void save(){
         Config.getRecipes().set("recipes."+name+".recipeItems",recipeItems.toArray(new ItemStack[0]));
+        Config.getRecipes().remove("recipes."+name+".recipeResults");
         int i = 0;
         for (RecipeResult recipeResult : recipeResults) {
             i++;
@@ -32,8 +32,8 @@ public class Recipe {
     }
 
     public void remove(){
-        // Only clears the section in memory; nothing here writes it to disk.
         Config.getRecipes().remove("recipes."+name);
+        Config.getRecipes().saveConfig();
     }
 
 }

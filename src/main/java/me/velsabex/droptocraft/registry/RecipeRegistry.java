@@ -35,8 +35,8 @@ public class RecipeRegistry {
     }
 
     /**
-     * Throws if the "recipes" or any "recipeResults" section is missing, or if a type is not a
-     * ResultType name.
+     * Throws if the "recipes" section is missing, or if a type is not a ResultType name. A recipe
+     * stored without "recipeResults" has no results.
      */
     public RecipeRegistry init() {
         ConfigurationSection section = Config.getRecipes().getSection("recipes");
@@ -46,7 +46,7 @@ public class RecipeRegistry {
             List<ItemStack> recipeItems = (List<ItemStack>) recipeSection.getList("recipeItems");
             List<RecipeResult> recipeResults = Lists.newArrayList();
             ConfigurationSection results = recipeSection.getConfigurationSection("recipeResults");
-            for (String resultKey : results.getKeys(false)) {
+            for (String resultKey : results == null ? Sets.<String>newHashSet() : results.getKeys(false)) {
                 ConfigurationSection resultsSection = results.getConfigurationSection(resultKey);
                 String type = resultsSection.getString("type");
                 String command = resultsSection.getString("command");
