@@ -23,7 +23,7 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 @Getter
 @EqualsAndHashCode
-@AllArgsConstructor
+@AllArgsConstructor(access = AccessLevel.PRIVATE)
 public class ItemStack implements Cloneable {
 
     @Setter
