@@ -126,7 +126,7 @@ public class CraftServer {
         dispatched.add(line);
         print(sender.getName() + " issued command: /" + line);
         String[] words = line.trim().split(" +");
-        Command command = pluginManager.commandMap.commands.get(words[0].toLowerCase());
+        Command command = command(words[0]);
         if (command == null) {
             sender.sendMessage("Unknown command. Type \"/help\" for help.");
             return false;
@@ -136,13 +136,17 @@ public class CraftServer {
 
     public List<String> tabComplete(CommandSender sender, String line) {
         String[] words = line.split(" ", -1);
-        Command command = pluginManager.commandMap.commands.get(words[0].toLowerCase());
+        Command command = command(words[0]);
         if (!(command instanceof PluginCommand)) return null;
         return ((PluginCommand) command).tabComplete(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
+    private Command command(String label) {
+        return pluginManager.commandMap.commands.get(label.toLowerCase());
+    }
+
     public PluginCommand getCommand(String name, Plugin plugin) {
-        Command command = pluginManager.commandMap.commands.get(name.toLowerCase());
+        Command command = command(name);
         boolean owned = command instanceof PluginCommand && ((PluginCommand) command).getPlugin() == plugin;
         return owned ? (PluginCommand) command : null;
     }
