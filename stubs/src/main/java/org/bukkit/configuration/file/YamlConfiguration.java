@@ -145,6 +145,11 @@ public class YamlConfiguration implements ConfigurationSection {
         return section instanceof YamlConfiguration ? ((YamlConfiguration) section).get(path.substring(dot + 1)) : null;
     }
 
+    private <T> T get(String path, Class<T> type) {
+        Object value = get(path);
+        return type.isInstance(value) ? type.cast(value) : null;
+    }
+
     @Override
     public void set(String path, Object value) {
         int dot = path.indexOf('.');
@@ -176,14 +181,12 @@ public class YamlConfiguration implements ConfigurationSection {
 
     @Override
     public ConfigurationSection getConfigurationSection(String path) {
-        Object value = get(path);
-        return value instanceof ConfigurationSection ? (ConfigurationSection) value : null;
+        return get(path, ConfigurationSection.class);
     }
 
     @Override
     public List<?> getList(String path) {
-        Object value = get(path);
-        return value instanceof List ? (List<?>) value : null;
+        return get(path, List.class);
     }
 
     @Override
@@ -194,8 +197,7 @@ public class YamlConfiguration implements ConfigurationSection {
 
     @Override
     public ItemStack getItemStack(String path) {
-        Object value = get(path);
-        return value instanceof ItemStack ? (ItemStack) value : null;
+        return get(path, ItemStack.class);
     }
 
     @Override
@@ -205,7 +207,7 @@ public class YamlConfiguration implements ConfigurationSection {
 
     @Override
     public boolean getBoolean(String path, boolean def) {
-        Object value = get(path);
-        return value instanceof Boolean ? (Boolean) value : def;
+        Boolean value = get(path, Boolean.class);
+        return value == null ? def : value;
     }
 }
