@@ -77,6 +77,18 @@ public class EditingTest extends ServerTest {
     }
 
     @Test
+    public void requirementsEditorKeepsAFourteenthItemOffTheApplySlot() {
+        ItemStack[] sticks = new ItemStack[14];
+        for (int i = 0; i < sticks.length; i++) sticks[i] = new ItemStack(Material.STICK, i + 1);
+        create("pile", sticks);
+        command(steve, "dtc editor");
+        server.click(steve, 0, ClickType.RIGHT);
+        assertEquals(Material.NETHER_STAR, contents(steve)[13].getType());
+        steve.closeInventory();
+        assertEquals(Arrays.asList(sticks), plugin.getRecipeRegistry().find("pile").get().getRecipeItems());
+    }
+
+    @Test
     public void resultEditorAddsAndRemovesResultsAndEveryEditIsStored() throws Exception {
         create("gem", new ItemStack(Material.DIAMOND), new ItemStack(Material.STICK, 2));
         command(steve, "dtc editor");

@@ -86,13 +86,13 @@ public abstract class ServerTest {
     }
 
     /**
-     * /dtc create, then the items clicked into the editor, then Apply.
+     * /dtc create, then the items clicked into the editor around the Apply slot 13, then Apply.
      */
     protected void create(String name, ItemStack... items) {
         command(steve, "dtc create " + name);
         for (int slot = 0; slot < items.length; slot++) {
             steve.setCursor(items[slot]);
-            server.click(steve, slot, ClickType.LEFT);
+            server.click(steve, slot < 13 ? slot : slot + 1, ClickType.LEFT);
         }
         server.click(steve, 13, ClickType.LEFT);
     }

@@ -93,7 +93,7 @@ public class DTCCommand implements CommandExecutor, TabCompleter {
         if (args[0].equalsIgnoreCase("help") && hasPermission) {
             sendHelp(sender);
         }
-        return false;
+        return true;
     }
 
     private void sendHelp(CommandSender sender) {

@@ -32,10 +32,12 @@ public class RequirementsEditorContainer extends Container {
             event.getWhoClicked().closeInventory();
         }).build(this);
 
-        // Existing required items are pre-filled from slot 0, skipping nulls so no gaps appear.
+        // Existing required items are pre-filled from slot 0, skipping nulls so no gaps appear,
+        // and step over the Apply star in slot 13.
         int INDEX = 0;
         for (ItemStack recipeItem : recipe.getRecipeItems()) {
             if (recipeItem != null) {
+                if (INDEX == 13) INDEX++;
                 Icon.of(INDEX++).stack(() -> {
                     return recipeItem;
                 }).build(this);
