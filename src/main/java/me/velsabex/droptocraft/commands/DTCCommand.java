@@ -52,7 +52,7 @@ public class DTCCommand implements CommandExecutor, TabCompleter {
         boolean hasPermission = sender.hasPermission("droptocraft.management");
         if (args[0].equalsIgnoreCase("editor") && hasPermission) {
             if (sender instanceof Player) {
-                new RecipesWizardContainer(0).open(((Player) sender));
+                new RecipesWizardContainer(0).open((Player) sender);
             } else {
                 error.send("§cThis command isn't available for console!");
             }
@@ -70,7 +70,7 @@ public class DTCCommand implements CommandExecutor, TabCompleter {
                 Recipe recipe = new Recipe(name, Lists.newArrayList(), Lists.newArrayList());
                 // The required-items prompt starts at once, and the still-empty recipe is
                 // registered right after it.
-                new Editor(((Player) sender), recipe).handleType(EditType.ADD_REQUIRED_ITEM).ask();
+                new Editor((Player) sender, recipe).handleType(EditType.ADD_REQUIRED_ITEM).ask();
                 plugin.getRecipeRegistry().register(recipe);
             } else {
                 error.send("§cThis command isn't available for console!");

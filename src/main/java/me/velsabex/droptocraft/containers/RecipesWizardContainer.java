@@ -39,23 +39,23 @@ public class RecipesWizardContainer extends Container {
         if (paginator.exists(page - 1)) {
             Icon.of(48).stack(() -> {
                 return new ItemBuilder(Material.ARROW).name("§ePrevious").wrap();
-            }).handle(((icon1, event) -> {
-                Player player = ((Player) event.getWhoClicked());
+            }).handle((icon1, event) -> {
+                Player player = (Player) event.getWhoClicked();
                 // This guard keeps a click from ever opening a negative page.
                 if (page > 0) {
                     new RecipesWizardContainer(page - 1).open(player);
                 }
-            })).build(this);
+            }).build(this);
         }
         // The Next arrow is always shown. A click only changes page when the next page exists.
         Icon.of(50).stack(() -> {
             return new ItemBuilder(Material.ARROW).name("§eNext").wrap();
-        }).handle(((icon1, event) -> {
-            Player player = ((Player) event.getWhoClicked());
+        }).handle((icon1, event) -> {
+            Player player = (Player) event.getWhoClicked();
             if (paginator.exists(page + 1)) {
                 new RecipesWizardContainer(page + 1).open(player);
             }
-        })).build(this);
+        }).build(this);
 
         // With no recipes at all, a placeholder in the center slot 22 explains how to create one.
         if (paginator.getTotal() == 0) {
@@ -93,7 +93,7 @@ public class RecipesWizardContainer extends Container {
                 // Hides attribute lines such as weapon damage, so the instructions stay readable.
                 itemBuilder.addFlag(ItemFlag.HIDE_ATTRIBUTES);
                 Icon.of(INDEX++).stack(itemBuilder::wrap).handle((icon1, event) -> {
-                    Player player = ((Player) event.getWhoClicked());
+                    Player player = (Player) event.getWhoClicked();
                     // Click types are compared exactly, so shift-left does not also trigger the
                     // left-click edit.
                     if (event.getClick() == ClickType.LEFT) {

@@ -27,7 +27,7 @@ public class ResultEditorContainer extends Container {
         Icon.of(12).stack(() -> {
             return new ItemBuilder(Material.ARROW).name("§eBack").wrap();
         }).handle((icon, event) -> {
-            Player player = ((Player) event.getWhoClicked());
+            Player player = (Player) event.getWhoClicked();
             new RecipesWizardContainer(0).open(player);
         }).build(this);
 
@@ -36,7 +36,7 @@ public class ResultEditorContainer extends Container {
                     .setLore("§7Left click to add a", "§7new item result.", "§7", "§7Right click to add a", "§7new command result.")
                     .wrap();
         }).handle((icon, event) -> {
-            Player player = ((Player) event.getWhoClicked());
+            Player player = (Player) event.getWhoClicked();
             // The inventory is closed before the editor prompt starts.
             player.closeInventory();
             Editor editor = new Editor(player, recipe);
@@ -63,7 +63,7 @@ public class ResultEditorContainer extends Container {
             itemBuilder.setLore("§cLeft click to remove.");
             itemBuilder.addFlag(ItemFlag.HIDE_ATTRIBUTES);
             Icon.of(INDEX++).stack(itemBuilder::wrap).handle((icon1, event) -> {
-                Player player = ((Player) event.getWhoClicked());
+                Player player = (Player) event.getWhoClicked();
                 // Removes this exact result object from the list, then reopens the editor so the
                 // remaining results shift into their new slots.
                 recipe.getRecipeResults().remove(result);

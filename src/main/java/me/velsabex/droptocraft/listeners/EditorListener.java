@@ -3,7 +3,6 @@ package me.velsabex.droptocraft.listeners;
 import me.velsabex.droptocraft.dao.EditorDao;
 import me.velsabex.droptocraft.object.Editor;
 
-import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -43,7 +42,7 @@ public class EditorListener implements Listener {
      */
     @EventHandler
     void onChat(AsyncPlayerChatEvent e){
-        CraftPlayer player = (CraftPlayer) e.getPlayer();
+        Player player = e.getPlayer();
         Editor editor = editorDao.get(player);
         //Check if player is on edition mode
         if(editor==null){

@@ -31,7 +31,7 @@ public class Editor {
      * null editType.
      */
     public Editor(Player player, Recipe recipe){
-        this.plugin = (DropToCraft) JavaPlugin.getPlugin(DropToCraft.class);
+        this.plugin = JavaPlugin.getPlugin(DropToCraft.class);
         this.player = player;
         this.recipe = recipe;
     }

@@ -40,7 +40,7 @@ public class RecipeRegistry {
      */
     public RecipeRegistry init() {
         ConfigurationSection section = Config.getRecipes().getSection("recipes");
-        for (String key : section.getKeys((false))) {
+        for (String key : section.getKeys(false)) {
             ConfigurationSection recipeSection = section.getConfigurationSection(key);
             // Unchecked cast; a non-ItemStack entry fails only when the list is later used.
             List<ItemStack> recipeItems = (List<ItemStack>) recipeSection.getList("recipeItems");
