@@ -20,10 +20,8 @@ public enum MaterialComp {
         if (cached != null) {
             return cached;
         }
-        String name;
         // Names are tried in order. The first one the running server knows is cached and returned.
-        for (String s : versionDependentNames) {
-            name = s;
+        for (String name : versionDependentNames) {
             try {
                 return cached = Material.valueOf(name);
             } catch (IllegalArgumentException e) {

@@ -1,7 +1,6 @@
 package me.velsabex.droptocraft.containers;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.stream.Collectors;
 
 import me.velsabex.droptocraft.object.Recipe;
@@ -52,8 +51,7 @@ public class RequirementsEditorContainer extends Container {
             ItemStack[] contents = event.getInventory().getContents();
             // Drops empty slots and the Apply star. The star is matched by reference against slot
             // 13, so other items are kept.
-            List<ItemStack> c = Arrays.stream(contents).filter(itemStack -> itemStack != null && itemStack != contents[13]).collect(Collectors.toList());
-            recipe.getRecipeItems().addAll(c);
+            recipe.getRecipeItems().addAll(Arrays.stream(contents).filter(itemStack -> itemStack != null && itemStack != contents[13]).collect(Collectors.toList()));
             registry.register(recipe);
             recipe.save();
             event.getPlayer().sendMessage("§eUpdating...");

@@ -56,10 +56,7 @@ public class ItemDropListener implements Listener {
                 // The item just dropped is kept first, because an ITEM result spawns at index 0's
                 // location.
                 List<Item> droppedItems = Lists.newArrayList(e.getItemDrop());
-                collect.forEach(entity -> {
-                    Item item = (Item) entity;
-                    droppedItems.add(item);
-                });
+                collect.forEach(entity -> droppedItems.add((Item) entity));
 
                 List<ItemStack> itemStacks = Lists.newArrayList();
                 droppedItems.forEach(item -> itemStacks.add(item.getItemStack()));
@@ -70,8 +67,7 @@ public class ItemDropListener implements Listener {
                     for (RecipeResult recipeResult : recipe.getRecipeResults()) {
                         switch (recipeResult.getResultType()){
                             case ITEM:
-                                Item drop = droppedItems.get(0);
-                                handleDrop(drop.getLocation(),recipeResult.getItemStack());
+                                handleDrop(droppedItems.get(0).getLocation(),recipeResult.getItemStack());
                                 break;
                             case COMMAND:
                                 // "{p}" becomes the dropping player's name, and the command runs

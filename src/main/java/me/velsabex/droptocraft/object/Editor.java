@@ -55,9 +55,8 @@ public class Editor {
                 break;
             case ADD_RESULT_COMMAND:
                 chatConsumer = event -> {
-                    String message = event.getMessage();
                     RecipeResult newResult = new RecipeResult(ResultType.COMMAND);
-                    newResult.setCommand(message);
+                    newResult.setCommand(event.getMessage());
                     recipe.getRecipeResults().add(newResult);
                     recipe.save();
                     new ResultEditorContainer(recipe).open(player);
