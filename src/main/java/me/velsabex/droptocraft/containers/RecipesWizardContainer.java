@@ -39,7 +39,7 @@ public class RecipesWizardContainer extends Container {
         if (paginator.exists(page - 1)) {
             Icon.of(48).stack(() -> {
                 return new ItemBuilder(Material.ARROW).name("§ePrevious").wrap();
-            }).handle((icon1, event) -> {
+            }).handle((icon, event) -> {
                 Player player = (Player) event.getWhoClicked();
                 // This guard keeps a click from ever opening a negative page.
                 if (page > 0) {
@@ -50,7 +50,7 @@ public class RecipesWizardContainer extends Container {
         // The Next arrow is always shown. A click only changes page when the next page exists.
         Icon.of(50).stack(() -> {
             return new ItemBuilder(Material.ARROW).name("§eNext").wrap();
-        }).handle((icon1, event) -> {
+        }).handle((icon, event) -> {
             Player player = (Player) event.getWhoClicked();
             if (paginator.exists(page + 1)) {
                 new RecipesWizardContainer(page + 1).open(player);
@@ -64,9 +64,8 @@ public class RecipesWizardContainer extends Container {
             }).build(this);
         } else {
 
-            // This is the slot index. It restarts at 0 on each page, so recipes land in slots
-            // 0-44.
-            int INDEX = 0;
+            // The slot restarts at 0 on each page, so recipes land in slots 0-44.
+            int slot = 0;
             for (Recipe recipe : paginator.getPage(page)) {
                 ItemBuilder itemBuilder = new ItemBuilder(Material.BARRIER);
                 List<String> lore = Lists.newArrayList();
@@ -92,7 +91,7 @@ public class RecipesWizardContainer extends Container {
                 }
                 // Hides attribute lines such as weapon damage, so the instructions stay readable.
                 itemBuilder.addFlag(ItemFlag.HIDE_ATTRIBUTES);
-                Icon.of(INDEX++).stack(itemBuilder::wrap).handle((icon1, event) -> {
+                Icon.of(slot++).stack(itemBuilder::wrap).handle((icon, event) -> {
                     Player player = (Player) event.getWhoClicked();
                     // Click types are compared exactly, so shift-left does not also trigger the
                     // left-click edit.

@@ -33,11 +33,11 @@ public class RequirementsEditorContainer extends Container {
 
         // Existing required items are pre-filled from slot 0, skipping nulls so no gaps appear,
         // and step over the Apply star in slot 13.
-        int INDEX = 0;
+        int slot = 0;
         for (ItemStack recipeItem : recipe.getRecipeItems()) {
             if (recipeItem != null) {
-                if (INDEX == 13) INDEX++;
-                Icon.of(INDEX++).stack(() -> {
+                if (slot == 13) slot++;
+                Icon.of(slot++).stack(() -> {
                     return recipeItem;
                 }).build(this);
             }

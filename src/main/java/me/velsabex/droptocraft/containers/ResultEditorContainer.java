@@ -50,11 +50,11 @@ public class ResultEditorContainer extends Container {
             editor.ask();
         }).build(this);
 
-        int INDEX = 0;
+        int slot = 0;
         for (RecipeResult result : recipe.getRecipeResults()) {
             // Only the first nine results fit in slots 0-8. Any further results are not shown
             // here.
-            if (INDEX > 8) break;
+            if (slot > 8) break;
             ResultType type = result.getResultType();
             // Item results are cloned, so the lore and flags added below do not alter the stored
             // stack.
@@ -62,7 +62,7 @@ public class ResultEditorContainer extends Container {
             if (type == ResultType.COMMAND) itemBuilder.name("§eCommand: " + result.getCommand());
             itemBuilder.setLore("§cLeft click to remove.");
             itemBuilder.addFlag(ItemFlag.HIDE_ATTRIBUTES);
-            Icon.of(INDEX++).stack(itemBuilder::wrap).handle((icon1, event) -> {
+            Icon.of(slot++).stack(itemBuilder::wrap).handle((icon, event) -> {
                 Player player = (Player) event.getWhoClicked();
                 // Removes this exact result object from the list, then reopens the editor so the
                 // remaining results shift into their new slots.

@@ -49,14 +49,14 @@ public class ItemDropListener implements Listener {
             @Override
             public void run() {
                 //Get nearby items
-                List<Entity> collect = e.getItemDrop().getNearbyEntities(2,2,2).stream()
+                List<Entity> nearbyItems = e.getItemDrop().getNearbyEntities(2,2,2).stream()
                         .filter(entity -> entity instanceof Item)
                         .collect(Collectors.toList());
 
                 // The item just dropped is kept first, because an ITEM result spawns at index 0's
                 // location.
                 List<Item> droppedItems = Lists.newArrayList(e.getItemDrop());
-                collect.forEach(entity -> droppedItems.add((Item) entity));
+                nearbyItems.forEach(entity -> droppedItems.add((Item) entity));
 
                 List<ItemStack> itemStacks = Lists.newArrayList();
                 droppedItems.forEach(item -> itemStacks.add(item.getItemStack()));

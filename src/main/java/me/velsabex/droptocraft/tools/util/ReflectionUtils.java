@@ -21,12 +21,12 @@ public class ReflectionUtils {
                 Class<?> particle = Class.forName("org.bukkit.Particle");
                 Method valueOf = particle.getMethod("valueOf", String.class);
 
-                Object explosion_large = valueOf.invoke(particle, "EXPLOSION_LARGE");
+                Object explosionLarge = valueOf.invoke(particle, "EXPLOSION_LARGE");
                 World world = location.getWorld();
 
                 Method spawnParticle = World.class.getMethod("spawnParticle", particle, Location.class, int.class);
                 // Spawns one large explosion particle; this is only visual and deals no damage.
-                spawnParticle.invoke(world, explosion_large,location, 1);
+                spawnParticle.invoke(world, explosionLarge,location, 1);
             } catch (NoSuchMethodException| ClassNotFoundException | IllegalAccessException | InvocationTargetException e) {
                 e.printStackTrace();
             }
